@@ -1,0 +1,13 @@
+package ch.dalredor.openOrca.server
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Adapts a plain Kotlin function to RxJava's Consumer interface.
+ */
+internal class OrcaRunConsumer<in T : Any>(private val f: (T) -> Unit) : Consumer<T> {
+    override fun accept(t: T) {
+        f(t)
+    }
+
+}

@@ -1,0 +1,8 @@
+package ch.dalredor.openOrca.server
+
+import ch.dalredor.openOrca.share.impl.DefaultPresentationModelStore
+
+interface StoreLifecycle {
+    fun updateStore(modelStore: DefaultPresentationModelStore)
+    val store: DefaultPresentationModelStore
+}

@@ -1,0 +1,10 @@
+package ch.dalredor.openOrca.share
+
+data class ModelId(val stringId: String) {
+    /**
+     * Returns the bare id, which valueToJson writes as the JSON value.
+     */
+    override fun toString(): String {
+        return stringId
+    }
+}
