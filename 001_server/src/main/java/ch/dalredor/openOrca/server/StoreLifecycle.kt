@@ -4,5 +4,5 @@ import ch.dalredor.openOrca.share.impl.DefaultPresentationModelStore
 
 interface StoreLifecycle {
     fun updateStore(modelStore: DefaultPresentationModelStore)
-    val store: DefaultPresentationModelStore
+    fun getStore(): DefaultPresentationModelStore
 }

@@ -7,9 +7,9 @@ interface ModelStore {
      */
     fun removeModel(modelId: ModelId): PresentationModel
     fun removeModels(modelType: ModelType): Collection<PresentationModel>
-    fun get(modelId: ModelId): PresentationModel
-    fun get(modelType: ModelType): Collection<PresentationModel>
+    operator fun get(modelId: ModelId): PresentationModel
+    operator fun get(modelType: ModelType): Collection<PresentationModel>
     fun contains(modelId: ModelId): Boolean
     fun contains(modelType: ModelType): Boolean
-    fun getAllModels(): Collection<PresentationModel>
+    val allModels: Collection<PresentationModel>
 }

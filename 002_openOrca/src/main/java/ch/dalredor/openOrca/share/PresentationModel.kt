@@ -1,11 +1,11 @@
 package ch.dalredor.openOrca.share
 
 interface PresentationModel {
-    fun getId(): ModelId
-    fun getType(): ModelType
-    fun getClientOnly(): Boolean
+    val id: ModelId
+    val type: ModelType
+    val clientOnly: Boolean
     fun getPropertiesArray(): Array<Property>
-    fun getProperties(): Sequence<Property>
+    val properties: Sequence<Property>
     operator fun get(propertyName: PropertyName): Property
     /**
      * Lets callers check size or presence without iterating the properties.

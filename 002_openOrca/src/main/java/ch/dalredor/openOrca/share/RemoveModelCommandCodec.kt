@@ -1,6 +1,6 @@
 package ch.dalredor.openOrca.share
 
-private class RemoveModelCommandCodec(private val jsonFactory: JsonFactory) : CommandCodec {
+class RemoveModelCommandCodec(private val jsonFactory: JsonFactory) : CommandCodec {
     override fun encode(untypedCommandData: CommandData): JsonObj {
         // Casting fails with ClassCastException for any other command data.
         val typedCommand = untypedCommandData as RemoveModelCommandData

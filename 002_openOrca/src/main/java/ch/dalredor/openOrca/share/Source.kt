@@ -16,7 +16,6 @@ enum class Source {
         return this == REQUEST
     }
 
-    fun isResponse(): Boolean {
-        return this == RESPONSE
-    }
+    val isResponse: Boolean
+        get() = this == RESPONSE
 }

@@ -15,7 +15,7 @@ internal object ChangeValueExecutor : CommandExecutor {
         val changeData = commandData as ChangeValueCommandData
         val model = modelStore[changeData.modelId]
         // The returned previous value becomes the event's old value, next to the new one.
-        val oldValue = model[changeData.propertyName].setValue(changeData.value)
+        val oldValue = model[changeData.propertyName].set(changeData.tag, changeData.value)
 
         // One event per change. It wraps the value change with the model's id and type so
         // listeners can filter by model.

@@ -3,10 +3,6 @@ package ch.dalredor.openOrca.server.impl
 import ch.dalredor.openOrca.share.JsonArray
 import ch.dalredor.openOrca.share.JsonObj
 import com.beust.klaxon.JsonObject
-import com.beust.klaxon.array
-import com.beust.klaxon.boolean_
-import com.beust.klaxon.obj
-import com.beust.klaxon.string
 
 class JsonObjJvm(private val jsonObject: JsonObject) : JsonObj{
     override fun set(key: String, value: String) {
@@ -58,7 +54,7 @@ class JsonObjJvm(private val jsonObject: JsonObject) : JsonObj{
 
     override fun optionalBoolean(key: String): Boolean? {
         // Unlike boolean_, this reads a native JSON boolean.
-        return jsonObject.boolean_(key)
+        return jsonObject.boolean(key)
     }
 
     override fun getObject(key: String): JsonObj {

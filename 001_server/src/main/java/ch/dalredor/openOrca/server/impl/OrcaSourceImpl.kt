@@ -40,7 +40,7 @@ internal class OrcaSourceImpl(private val modelStore: ModelStore, private val ev
     override fun observeProperty(modelId: ModelId, propertyName: PropertyName): Observable<ValueChangeEvent> {
         return eventStreamAsPropertyChangeEvent()
                 .filter { it.modelId == modelId }
-                .filter { it.valueChangeEvent.property == propertyName }
+                .filter { it.valueChangeEvent.propertyName == propertyName }
                 .map { it.valueChangeEvent }
 
     }

@@ -32,7 +32,7 @@ internal object ActionExecutor : CommandExecutor {
                     source = actionCommandData.source,
                     isCompositeUpdate = isCompositeUpdate,
                     isCompositeEnd = isLastEvetOfCompositeUpdate,
-                    name = actionCommandData.actionName,
+                    actionName = actionCommandData.actionName,
                     modelIds = actionCommandData.modelIds)
             ),
             data = commandData

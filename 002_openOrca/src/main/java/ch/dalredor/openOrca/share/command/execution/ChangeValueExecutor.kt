@@ -64,7 +64,7 @@ internal object ChangeValueExecutor : CommandExecutor {
                         isCompositeEnd = isLastEvetOfCompositeUpdate,
                         modelId = model.id,
                         modelType = model.type,
-                        propertyChange = ValueChangeEvent(
+                        valueChangeEvent = ValueChangeEvent(
                             source = changeValueCommandData.source,
                             isCompositeUpdate = isCompositeUpdate,
                             isCompositeEnd = isLastEvetOfCompositeUpdate,

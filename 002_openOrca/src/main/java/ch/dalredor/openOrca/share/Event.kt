@@ -1,0 +1,6 @@
+package ch.dalredor.openOrca.share
+
+/**
+ * What applying a command changed or triggered.
+ */
+interface Event
