@@ -26,8 +26,8 @@ class OrcaRunEasy(
         // Blocks until the request stream completes.
         var result = execute(modelStore, request.readCommands().toList().blockingGet())
         PublishSubject.create<CommandData>().let { subject ->
+            responseProcessor.sendCommands(subject)
             while (result.isNotEmpty()) {
-                responseProcessor.sendCommands(subject)
                 result.forEach { subject.onNext(it) }
                 result = execute(modelStore, result)
             }
