@@ -65,7 +65,7 @@ class CommandApplierTest {
     }
 
     @Test
-    fun `a composite applies its commands in order and gives the events of the applied ones`() {
+    fun `a composite applies its commands in order, gives the events of the applied ones and closes the update`() {
         val composite = apply(CompositeCommandData(REQUEST, listOf(
             create(p1, nameProperty("Ann")),
             create(p1, nameProperty("Eve")),
@@ -76,6 +76,12 @@ class CommandApplierTest {
             PropertyChangeEvent(REQUEST, p1, person, ValueChangeEvent(REQUEST, name, "Ann", "Bob", Tag.VALUE, true, true), true, true)
         ), composite.events)
         assertEquals("Bob", value(p1))
+
+        // A rejected last command leaves the end flag on the last applied event; all rejected rejects the composite.
+        val change = ChangeValueCommandData(REQUEST, p1, name, "Cid")
+        assertEquals(listOf(PropertyChangeEvent(REQUEST, p1, person, ValueChangeEvent(REQUEST, name, "Bob", "Cid", Tag.VALUE, true, true), true, true)),
+            apply(CompositeCommandData(REQUEST, listOf(change, change))).events)
+        assertOutcome(false, false, apply(CompositeCommandData(REQUEST, listOf(change))))
     }
 
     @Test
