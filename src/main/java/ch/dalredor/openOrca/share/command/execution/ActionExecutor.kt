@@ -17,7 +17,7 @@ internal object ActionExecutor : CommandExecutor {
     override fun execute(
         source: Source,
         isCompositeUpdate: Boolean,
-        isLastEvetOfCompositeUpdate: Boolean,
+        isLastEventOfCompositeUpdate: Boolean,
         modelStore: ModelStore,
         commandData: CommandData
     ): CommandApplication {
@@ -31,7 +31,7 @@ internal object ActionExecutor : CommandExecutor {
                 ActionEvent(
                     source = actionCommandData.source,
                     isCompositeUpdate = isCompositeUpdate,
-                    isCompositeEnd = isLastEvetOfCompositeUpdate,
+                    isCompositeEnd = isLastEventOfCompositeUpdate,
                     actionName = actionCommandData.actionName,
                     modelIds = actionCommandData.modelIds)
             ),

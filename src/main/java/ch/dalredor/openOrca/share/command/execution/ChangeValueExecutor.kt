@@ -14,7 +14,7 @@ internal object ChangeValueExecutor : CommandExecutor {
     override fun execute(
         source: Source,
         isCompositeUpdate: Boolean,
-        isLastEvetOfCompositeUpdate: Boolean,
+        isLastEventOfCompositeUpdate: Boolean,
         modelStore: ModelStore,
         commandData: CommandData
     ): CommandApplication {
@@ -61,13 +61,13 @@ internal object ChangeValueExecutor : CommandExecutor {
                     val propertyChangeEvent = PropertyChangeEvent(
                         source = changeValueCommandData.source,
                         isCompositeUpdate = isCompositeUpdate,
-                        isCompositeEnd = isLastEvetOfCompositeUpdate,
+                        isCompositeEnd = isLastEventOfCompositeUpdate,
                         modelId = model.id,
                         modelType = model.type,
                         valueChangeEvent = ValueChangeEvent(
                             source = changeValueCommandData.source,
                             isCompositeUpdate = isCompositeUpdate,
-                            isCompositeEnd = isLastEvetOfCompositeUpdate,
+                            isCompositeEnd = isLastEventOfCompositeUpdate,
                             propertyName = changeValueCommandData.propertyName,
                             tag = changeValueCommandData.tag,
                             oldValue = oldValue,

@@ -8,7 +8,7 @@ import ch.dalredor.openOrca.share.command.CommandApplication
 internal interface CommandExecutor {
 
 
-    fun execute(source: Source, isCompositeUpdate: Boolean, isLastEvetOfCompositeUpdate: Boolean, modelStore: ModelStore, commandData: CommandData) : CommandApplication
+    fun execute(source: Source, isCompositeUpdate: Boolean, isLastEventOfCompositeUpdate: Boolean, modelStore: ModelStore, commandData: CommandData) : CommandApplication
 
     /**
      * Forced when the policy says force-apply, or when it says force-send and the command came

@@ -15,7 +15,7 @@ internal object CreateModelExecutor : CommandExecutor {
     override fun execute(
         source: Source,
         isCompositeUpdate: Boolean,
-        isLastEvetOfCompositeUpdate: Boolean,
+        isLastEventOfCompositeUpdate: Boolean,
         modelStore: ModelStore,
         commandData: CommandData
     ): CommandApplication {
@@ -63,7 +63,7 @@ internal object CreateModelExecutor : CommandExecutor {
                     ModelStoreChangeEvent(
                         source = createModelCommandData.source,
                         isCompositeUpdate = isCompositeUpdate,
-                        isCompositeEnd = isLastEvetOfCompositeUpdate,
+                        isCompositeEnd = isLastEventOfCompositeUpdate,
                         modelId = model.id,
                         modelType = model.type,
                         type = ModelStoreChangeEventType.ADD

@@ -14,7 +14,7 @@ internal object RemoveModelByTypeExecutor : CommandExecutor {
     override fun execute(
         source: Source,
         isCompositeUpdate: Boolean,
-        isLastEvetOfCompositeUpdate: Boolean,
+        isLastEventOfCompositeUpdate: Boolean,
         modelStore: ModelStore,
         commandData: CommandData
     ): CommandApplication {
@@ -33,7 +33,7 @@ internal object RemoveModelByTypeExecutor : CommandExecutor {
             // indexes 0 and 1 give false and 2 gives true.
             fun isLastEvent(index: Int): Boolean {
                 return when {
-                    isCompositeUpdate && isLastEvetOfCompositeUpdate && (index + 1 == models.size) -> true
+                    isCompositeUpdate && isLastEventOfCompositeUpdate && (index + 1 == models.size) -> true
                     !isCompositeUpdate && (index + 1 == models.size) -> true
                     else -> false
                 }

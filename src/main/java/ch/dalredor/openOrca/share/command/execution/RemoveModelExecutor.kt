@@ -12,7 +12,7 @@ internal object RemoveModelExecutor : CommandExecutor {
     override fun execute(
         source: Source,
         isCompositeUpdate: Boolean,
-        isLastEvetOfCompositeUpdate: Boolean,
+        isLastEventOfCompositeUpdate: Boolean,
         modelStore: ModelStore,
         commandData: CommandData
     ): CommandApplication {
@@ -25,7 +25,7 @@ internal object RemoveModelExecutor : CommandExecutor {
         // the store.
         val oldModel = modelStore.removeModel(removeData.modelId)
         val event = ModelStoreChangeEvent(removeData.source, removeData.modelId, oldModel.type, ModelStoreChangeEventType.REMOVE,
-                isCompositeUpdate, isLastEvetOfCompositeUpdate)
+                isCompositeUpdate, isLastEventOfCompositeUpdate)
         return CommandApplication.applied(listOf(event), commandData)
     }
 }

@@ -16,7 +16,7 @@ internal object SyncModelExecutor : CommandExecutor {
     override fun execute(
         source: Source,
         isCompositeUpdate: Boolean,
-        isLastEvetOfCompositeUpdate: Boolean,
+        isLastEventOfCompositeUpdate: Boolean,
         modelStore: ModelStore,
         commandData: CommandData
     ): CommandApplication {
@@ -40,7 +40,7 @@ internal object SyncModelExecutor : CommandExecutor {
             val oldValue = destinationPm[name].set(tag, newValue)
             // Each write yields one event, in the order the values were written. As with a removal
             // by type, only the last one can close the update.
-            val isLastEvent = index + 1 == writes.size && (!isCompositeUpdate || isLastEvetOfCompositeUpdate)
+            val isLastEvent = index + 1 == writes.size && (!isCompositeUpdate || isLastEventOfCompositeUpdate)
             PropertyChangeEvent(data.source, destinationPm.id, destinationPm.type,
                     ValueChangeEvent(data.source, name, oldValue, newValue, tag, true, isLastEvent), true, isLastEvent)
         }
