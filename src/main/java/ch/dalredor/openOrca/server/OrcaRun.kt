@@ -30,7 +30,7 @@ class OrcaRun(
         val responseCommandSubject = PublishSubject.create<CommandApplication>()
 
         val responseCommands = requestProcessor(orcaSource)
-        val requestcommands = request.readCommands().doOnNext {
+        val requestCommands = request.readCommands().doOnNext {
             LOGGER.fine { "Process request command: $it" }
 
         }
@@ -38,7 +38,7 @@ class OrcaRun(
         // request commands are always applied first.
         val events = commandListExecutor.execute(
             modelStore,
-            Observable.concat(requestcommands, responseCommands)
+            Observable.concat(requestCommands, responseCommands)
         ).doOnNext {
             //forward response commands
             responseCommandSubject.onNext(it)

@@ -34,11 +34,11 @@ class JsonCodec(private val jsonFactory: JsonFactory) : StringCodec {
         }
     }
 
-    fun decodeCommandData(source: Source, it: JsonObj): CommandData {
-        val type = it.string("type")
+    fun decodeCommandData(source: Source, json: JsonObj): CommandData {
+        val type = json.string("type")
         // The "type" value must equal one of the simple class names keyed above; otherwise the
         // null lookup throws.
-        return commandCodecs[type]!!.decode(source, it)
+        return commandCodecs[type]!!.decode(source, json)
     }
 
     fun encodeToJsonObj(commandData: CommandData): JsonObj {

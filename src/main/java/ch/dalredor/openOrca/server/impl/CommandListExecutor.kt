@@ -15,7 +15,6 @@ interface CommandListExecutor {
 
     // A single command is wrapped as a one-element stream so it goes through the stream overload.
     fun execute(modelStore: ModelStore, commandData: CommandData) : Observable<CommandApplication> {
-        val just = Observable.just(commandData)
-        return execute(modelStore, just)
+        return execute(modelStore, Observable.just(commandData))
     }
 }

@@ -18,8 +18,7 @@ class JsonFactoryJvm : JsonFactory {
 
     override fun parse(content: String): JsonArray<JsonObj> {
         // Content must be a top-level JSON array of objects, or the cast fails.
-        val mapTo = (parser.parse(StringReader(content))!! as com.beust.klaxon.JsonArray<JsonObject>)
-                .map<JsonObject, JsonObj> { JsonObjJvm(it) }
-        return JsonArray(mapTo)
+        return JsonArray((parser.parse(StringReader(content))!! as com.beust.klaxon.JsonArray<JsonObject>)
+                .map<JsonObject, JsonObj> { JsonObjJvm(it) })
     }
 }

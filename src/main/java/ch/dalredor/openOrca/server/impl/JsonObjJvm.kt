@@ -34,8 +34,7 @@ class JsonObjJvm(private val jsonObject: JsonObject) : JsonObj{
 
     override fun set(key: String, value: JsonArray<JsonObj>) {
         // Every element must be a JsonObjJvm.
-        val mapTo = value.map { (it as JsonObjJvm).jsonObject }
-        jsonObject[key] = com.beust.klaxon.JsonArray(mapTo)
+        jsonObject[key] = com.beust.klaxon.JsonArray(value.map { (it as JsonObjJvm).jsonObject })
     }
 
     override fun string(key: String): String {
